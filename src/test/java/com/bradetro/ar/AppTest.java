@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.bradetro.ar.custom.DoubleBackPressed;
 import com.bradetro.ar.custom.SharedPrefs;
 
 import java.io.File;
@@ -36,21 +39,46 @@ public abstract class AppTest {
         }
     }
 
-    protected static WebServiceServer startServer(String dataFile) throws IOException {
+    private static WebServiceServer startServer(String dataFile) throws IOException {
         return new WebServiceServer(new File(dataFile), 0);
+    }
+
+    protected interface Steps {
+        void run(WebServiceServer server) throws Exception;
+    }
+
+    /** Runs the steps with the app pointed at a stand-in of its own that has no data. */
+    protected static void withEmptyServer(Steps steps) throws Exception {
+        String url = System.getProperty("nilecon.url");
+        WebServiceServer server = startServer("src/test/resources/empty.json");
+        try {
+            System.setProperty("nilecon.url", server.getUrl());
+            steps.run(server);
+        } finally {
+            System.setProperty("nilecon.url", url);
+            server.stop();
+        }
     }
 
     @Before
     public void freshStart() throws Exception {
         setStatic(SharedPrefs.class, "instance", null);
         setStatic(Realm.class, "defaultInstance", null);
-        setStatic(com.bradetro.ar.custom.DoubleBackPressed.class, "doubleBackToExitPressedOnce", false);
+        setStatic(DoubleBackPressed.class, "doubleBackToExitPressedOnce", false);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the main thread's tasks until the condition holds, as answers come in. */

@@ -16,8 +16,6 @@ import com.bradetro.ar.database.TutorialManager;
 
 import java.io.File;
 
-import nilecon.WebServiceServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,10 +86,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void failedUpdateSaysWhyAndStillOpensMain() throws Exception {
         new TutorialManager().setEverSeen();
-        String url = System.getProperty("nilecon.url");
-        WebServiceServer empty = startServer("src/test/resources/empty.json");
-        try {
-            System.setProperty("nilecon.url", empty.getUrl());
+        withEmptyServer(empty -> {
             assertEquals(MainActivity.class.getName(), next(launch()));
             assertEquals("No AR data has been published", ShadowToast.getTextOfLatestToast());
 
@@ -99,8 +94,6 @@ public class LaunchTest extends AppTest {
             assertEquals(MainActivity.class.getName(), next(launch()));
             assertEquals("ไม่สามารถเชื่อมต่อเซิร์ฟเวอร์ได้", ShadowToast.getTextOfLatestToast());
             assertEquals("", SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).getVersionName());
-        } finally {
-            System.setProperty("nilecon.url", url);
-        }
+        });
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import com.daimajia.slider.library.SliderLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
-
-import nilecon.WebServiceServer;
 
 import org.junit.Test;
 import org.parceler.Parcels;
@@ -43,10 +40,10 @@ public class MainTest extends AppTest {
     @Test
     public void turningThePageShowsThatCategory() throws Exception {
         MainActivity main = mainOn("ดูแลเส้นผม");
-        assertEquals("ดูแลเส้นผม", ((TextView) main.findViewById(R.id.main_menuTitle)).getText().toString());
-        assertEquals("ผลิตภัณฑ์บำรุงเส้นผม", ((TextView) main.findViewById(R.id.main_menuDetail)).getText().toString());
+        assertEquals("ดูแลเส้นผม", text(main, R.id.main_menuTitle));
+        assertEquals("ผลิตภัณฑ์บำรุงเส้นผม", text(main, R.id.main_menuDetail));
         ((SliderLayout) main.findViewById(R.id.main_sliderImg)).moveNextPosition(false);
-        assertEquals("ดูแลผิวหน้า", ((TextView) main.findViewById(R.id.main_menuTitle)).getText().toString());
+        assertEquals("ดูแลผิวหน้า", text(main, R.id.main_menuTitle));
     }
 
     @Test
@@ -70,19 +67,12 @@ public class MainTest extends AppTest {
 
     @Test
     public void emptyCategoryListShowsTheErrorDialog() throws Exception {
-        String url = System.getProperty("nilecon.url");
-        WebServiceServer empty = startServer("src/test/resources/empty.json");
-        try {
-            System.setProperty("nilecon.url", empty.getUrl());
+        withEmptyServer(empty -> {
             Robolectric.setupActivity(MainActivity.class);
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("เกิดข้อผิดพลาดโปรดติดต่อเจ้าหน้าที่",
-                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        } finally {
-            System.setProperty("nilecon.url", url);
-            empty.stop();
-        }
+                    text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        });
     }
 
     @Test

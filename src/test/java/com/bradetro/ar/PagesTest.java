@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.bradetro.ar.activity.FullWebViewActivity;
 import com.bradetro.ar.activity.InfographicActivity;
@@ -22,14 +21,16 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class PagesTest extends AppTest {
 
-    private static ShadowWebView page(Intent intent) {
-        FullWebViewActivity activity = Robolectric.buildActivity(FullWebViewActivity.class, intent).setup().get();
+    private static FullWebViewActivity open(Intent intent) {
+        return Robolectric.buildActivity(FullWebViewActivity.class, intent).setup().get();
+    }
+
+    private static ShadowWebView page(FullWebViewActivity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webView));
     }
 
-    private static String title(Intent intent) {
-        FullWebViewActivity activity = Robolectric.buildActivity(FullWebViewActivity.class, intent).setup().get();
-        return ((TextView) activity.findViewById(R.id.txtTitleToolbar)).getText().toString();
+    private static String url(Intent intent) {
+        return page(open(intent)).getLastLoadedUrl();
     }
 
     @Test
@@ -42,36 +43,37 @@ public class PagesTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 500, 500);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("วิธีใช้ครีมบำรุงผิว", ((TextView) row.findViewById(R.id.infographic_item_tvTitle)).getText().toString());
+        assertEquals("วิธีใช้ครีมบำรุงผิว", text(row, R.id.infographic_item_tvTitle));
 
         row.performClick();
-        Intent pdf = shadowOf(infographics).getNextStartedActivity();
+        FullWebViewActivity pdf = open(shadowOf(infographics).getNextStartedActivity());
         assertEquals("https://docs.google.com/viewer?embedded=true&url=https://www.shop.example/pdf/info12.pdf",
                 page(pdf).getLastLoadedUrl());
-        assertEquals("อินโฟกราฟิก", title(pdf));
+        assertEquals("อินโฟกราฟิก", text(pdf, R.id.txtTitleToolbar));
     }
 
     @Test
     public void eachKindOfWebPageLoadsItsContent() {
         Intent description = new Intent(RuntimeEnvironment.getApplication(), FullWebViewActivity.class)
                 .putExtra("type", 1).putExtra("desc", "<p>ครีม</p>");
-        String html = page(description).getLastLoadDataWithBaseURL().data;
+        FullWebViewActivity activity = open(description);
+        String html = page(activity).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<body><p>ครีม</p></body>"));
         assertTrue(html.contains("file:///android_asset/fonts/DB_Adman_X_Li_v3.2.ttf"));
-        assertEquals("ข้อมูลผลิตภัณฑ์", title(description));
+        assertEquals("ข้อมูลผลิตภัณฑ์", text(activity, R.id.txtTitleToolbar));
 
         Intent link = new Intent(description).putExtra("type", 2).putExtra("weblink", "https://www.shop.example/products/12.html");
-        assertEquals("https://www.shop.example/products/12.html", page(link).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/products/12.html", url(link));
 
         Intent shop = new Intent(description).putExtra("type", 3);
-        assertEquals("https://www.shop.example/content/th_TH/products.html", page(shop).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/content/th_TH/products.html", url(shop));
     }
 
     @Test
     public void settingsShowTheVersionAndOpenTheirPages() {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-        assertEquals("1.0", ((TextView) settings.findViewById(R.id.setting_tvVersion)).getText().toString());
-        assertEquals("ตั้งค่า", ((TextView) settings.findViewById(R.id.txtTitleToolbar)).getText().toString());
+        assertEquals("1.0", text(settings, R.id.setting_tvVersion));
+        assertEquals("ตั้งค่า", text(settings, R.id.txtTitleToolbar));
 
         settings.findViewById(R.id.setting_tvTutorial).performClick();
         assertEquals(TutorialActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -80,7 +82,7 @@ public class PagesTest extends AppTest {
                 "https://www.shop.example/content/th_TH/join/getting_started/faq.html", "http://testflight.example/?page_id=683"};
         for (int i = 0; i < ids.length; i++) {
             settings.findViewById(ids[i]).performClick();
-            assertEquals(pages[i], page(shadowOf(settings).getNextStartedActivity()).getLastLoadedUrl());
+            assertEquals(pages[i], url(shadowOf(settings).getNextStartedActivity()));
         }
     }
 }

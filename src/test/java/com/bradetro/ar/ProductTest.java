@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bradetro.ar.activity.DetailProductActivity;
 import com.bradetro.ar.activity.FullWebViewActivity;
@@ -53,10 +52,6 @@ public class ProductTest extends AppTest {
         dialog.findViewById(R.id.detail_dialog_tvSeeMore).performClick();
         Intent intent = shadowOf(dialog).getNextStartedActivity();
         return Robolectric.buildActivity(DetailProductActivity.class, intent).setup().get();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent click(android.app.Activity activity, int id) {
@@ -129,7 +124,7 @@ public class ProductTest extends AppTest {
         pictures.layout(0, 0, 500, 500);
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("คุณต้องการบันทึกรูปภาพ ?", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("คุณต้องการบันทึกรูปภาพ ?", text(prompt.getWindow().getDecorView(), android.R.id.message));
         ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);

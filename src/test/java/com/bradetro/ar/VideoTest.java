@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.bradetro.ar.activity.PlayerVideoActivity;
 import com.bradetro.ar.activity.VideoActivity;
-
-import nilecon.WebServiceServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,17 +34,17 @@ public class VideoTest extends AppTest {
     }
 
     private static int views(View row) {
-        return Integer.parseInt(((TextView) row.findViewById(R.id.video_item_tvViews)).getText().toString().replaceAll("\\D", ""));
+        return Integer.parseInt(text(row, R.id.video_item_tvViews).replaceAll("\\D", ""));
     }
 
     @Test
     public void tapCountsAViewAndPlaysThatVideo() throws Exception {
         View row = firstVideo();
-        assertEquals("รีวิวครีมบำรุงผิว", ((TextView) row.findViewById(R.id.video_item_tvTitle)).getText().toString());
+        assertEquals("รีวิวครีมบำรุงผิว", text(row, R.id.video_item_tvTitle));
         int views = views(row);
 
         row.performClick();
-        Intent play = waitForNext((android.app.Activity) row.getContext());
+        Intent play = waitForNext((Activity) row.getContext());
         assertEquals("aBcD123xYz0", play.getStringExtra("idYoutube"));
         assertEquals(views + 1, views(firstVideo()));
 
@@ -58,17 +56,10 @@ public class VideoTest extends AppTest {
     @Test
     public void failedCountPlaysNothing() throws Exception {
         View row = firstVideo();
-        String url = System.getProperty("nilecon.url");
-        WebServiceServer empty = startServer("src/test/resources/empty.json");
-        try {
-            System.setProperty("nilecon.url", empty.getUrl());
+        withEmptyServer(empty -> {
             row.performClick();
-            VideoActivity videos = (VideoActivity) row.getContext();
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertNull(shadowOf(videos).getNextStartedActivity());
-        } finally {
-            System.setProperty("nilecon.url", url);
-            empty.stop();
-        }
+            assertNull(shadowOf((Activity) row.getContext()).getNextStartedActivity());
+        });
     }
 }
