@@ -84,7 +84,7 @@ public class MainTest extends AppTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         main.onBackPressed();
-        assertFalse("a second press after the time limit leaves", main.isFinishing());
+        assertFalse("a press after the time limit counted as the second", main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
