@@ -11,5 +11,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 10;
   public static final String VERSION_NAME = "1.0";
   // Fields from build type: release
-  public static final String SERVER_NILECON = "http://203.0.113.10/ArApp/WebService/api/";
+  public static final String SERVER_NILECON = "https://203.0.113.10/ArApp/WebService/api/";
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
@@ -102,7 +103,7 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 
 			@Override
 			public void onFailure(Call<List<CategoryObject>> call, Throwable t) {
-
+				Toast.makeText(activity, "ไม่สามารถเชื่อมต่อเซิร์ฟเวอร์ได้", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -180,6 +181,9 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 
 		sliderLayout.stopAutoCycle();
 		sliderLayout.setCurrentPosition(0);
+		menuImg.recycle();
+		menuTitle.recycle();
+		menuDetail.recycle();
 
 	}
 

@@ -13,6 +13,7 @@ import com.bradetro.ar.activity.LoadJsonActivity;
 import com.bradetro.ar.activity.TutorialActivity;
 import com.bradetro.ar.custom.SharedPrefs;
 import com.bradetro.ar.database.TutorialManager;
+import com.bradetro.ar.retrofit.RetrofitBase;
 
 import java.io.File;
 
@@ -50,6 +51,16 @@ public class LaunchTest extends AppTest {
         assertTrue(targets.delete());
         assertEquals(MainActivity.class.getName(), next(launch()));
         assertFalse("the same version is downloaded again", targets.exists());
+    }
+
+    @Test
+    public void webServiceIsReachedOverHttpsUnlessPointedElsewhere() {
+        String url = System.clearProperty("nilecon.url");
+        try {
+            assertTrue(RetrofitBase.getBuilderNilecon(RuntimeEnvironment.getApplication()).baseUrl().isHttps());
+        } finally {
+            System.setProperty("nilecon.url", url);
+        }
     }
 
     @Test

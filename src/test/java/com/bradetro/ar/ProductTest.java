@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProductTest extends AppTest {
 
@@ -78,6 +79,14 @@ public class ProductTest extends AppTest {
     }
 
     @Test
+    public void dialogForAProductTheServerDoesNotHaveClosesWithAMessage() throws Exception {
+        Intent intent = new Intent().putExtra("product_id", "99");
+        DetailItemDialog dialog = Robolectric.buildActivity(DetailItemDialog.class, intent).setup().get();
+        waitFor(dialog::isFinishing);
+        assertEquals("เกิดข้อผิดพลาดโปรดติดต่อเจ้าหน้าที่", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void detailClosesTheScanScreenAndBackReopensIt() throws Exception {
         ScanARActivity scan = ScanTest.openSkinCare();
         DetailProductActivity detail = openDetail();
@@ -111,7 +120,7 @@ public class ProductTest extends AppTest {
 
     @Test
     @Config(shadows = LegacyStorageRequest.class)
-    public void promotionPicturesToggleAndOneIsSavedAfterYes() throws Exception {
+    public void promotionPicturesToggleAndEachIsSavedUnderItsNameAfterYes() throws Exception {
         DetailProductActivity detail = openDetail();
         RecyclerView pictures = detail.findViewById(R.id.recycleview);
         assertEquals(View.VISIBLE, pictures.getVisibility());
@@ -122,14 +131,18 @@ public class ProductTest extends AppTest {
 
         pictures.measure(0, 0);
         pictures.layout(0, 0, 500, 500);
-        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("คุณต้องการบันทึกรูปภาพ ?", text(prompt.getWindow().getDecorView(), android.R.id.message));
-        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (int i = 0; i < 2; i++) {
+            pictures.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertEquals("คุณต้องการบันทึกรูปภาพ ?", text(prompt.getWindow().getDecorView(), android.R.id.message));
+            ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("https://www.shop.example/images/promo12.jpg",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath().endsWith("/promo12.jpg"));
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(1)).getDestination().getPath().endsWith("/promo12b.jpg"));
     }
 
     @Test

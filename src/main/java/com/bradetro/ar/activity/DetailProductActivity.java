@@ -158,7 +158,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("BradetroAR")
-                .setDestinationInExternalPublicDir("/Bradetro AR", "promotion" + ".jpg");
+                .setDestinationInExternalPublicDir("/Bradetro AR", downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
     }

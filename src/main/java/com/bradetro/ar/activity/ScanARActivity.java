@@ -210,6 +210,7 @@ public class ScanARActivity extends AbstractAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        imgItem.recycle();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class VideoActivity extends AbstractAppCompatActivity {
     }
 
     private void setAdapter() {
-        activity.getResources().obtainTypedArray(R.array.youtubeList);
+        activity.getResources().obtainTypedArray(R.array.youtubeList).recycle();
         adapter = new VideoListAdapter(activity, arrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);

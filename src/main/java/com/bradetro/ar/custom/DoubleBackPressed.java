@@ -16,8 +16,8 @@ public class DoubleBackPressed {
         // With fragments on the back stack, back pops one instead of counting toward exit.
         if (activity.getFragmentManager().getBackStackEntryCount() == 0) {
             if (doubleBackToExitPressedOnce) {
-                // The hint toast and flag reset below still run after the listener is called.
                 onDoubleBackPressedListener.onDoublePressed();
+                return;
             }
             doubleBackToExitPressedOnce = true;
             Toast.makeText(activity,R.string.double_back_pressed,Toast.LENGTH_SHORT).show();

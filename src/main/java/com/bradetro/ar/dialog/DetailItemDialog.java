@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradetro.ar.R;
 import com.bradetro.ar.activity.DetailProductActivity;
@@ -54,8 +55,8 @@ public class DetailItemDialog extends AbstractActivity implements View.OnClickLi
 
     @Override
     protected void setupUI() {
-        // The progress dialog is dismissed only in setView, so it stays up on failure, on a null
-        // body, or with no extras.
+        // The progress dialog is dismissed in setView or closeWithMessage, so it stays up on a null
+        // body or with no extras.
         progressDialog.show();
         // The list is created before the request is made, because the callback adds to it.
         arrayList = new ArrayList<>();
@@ -82,6 +83,10 @@ public class DetailItemDialog extends AbstractActivity implements View.OnClickLi
                     // Results are appended, so the list holds whatever the single request
                     // returned.
                     arrayList.addAll(arrays);
+                    if (arrayList.isEmpty()) {
+                        closeWithMessage("เกิดข้อผิดพลาดโปรดติดต่อเจ้าหน้าที่");
+                        return;
+                    }
                     setView();
                 }
             }
@@ -89,8 +94,15 @@ public class DetailItemDialog extends AbstractActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<List<ProductObject>> call, Throwable t) {
                 Log.e("Error", t.toString());
+                closeWithMessage("ไม่สามารถเชื่อมต่อเซิร์ฟเวอร์ได้");
             }
         });
+    }
+
+    private void closeWithMessage(String message) {
+        progressDialog.dismiss();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     /**
