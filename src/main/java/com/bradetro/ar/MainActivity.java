@@ -103,7 +103,7 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 
 			@Override
 			public void onFailure(Call<List<CategoryObject>> call, Throwable t) {
-				Toast.makeText(activity, "ไม่สามารถเชื่อมต่อเซิร์ฟเวอร์ได้", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.error_connect_server, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

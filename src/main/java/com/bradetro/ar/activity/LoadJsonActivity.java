@@ -62,7 +62,7 @@ public class LoadJsonActivity extends AbstractActivity {
             public void onResponse(Call<ZipFileObject> call, Response<ZipFileObject> response) {
                 ZipFileObject object = response.body();
                 if (object == null) {
-                    openMain(null, "ไม่สามารถเชื่อมต่อเซิร์ฟเวอร์ได้");
+                    openMain(null, getString(R.string.error_connect_server));
                 } else if (!object.isSuccess()) {
                     openMain(null, object.getErrMessage());
                 } else if (object.getVersionName().equals(SharedPrefs.getInstance(activity).getVersionName())) {
@@ -74,7 +74,7 @@ public class LoadJsonActivity extends AbstractActivity {
 
             @Override
             public void onFailure(Call<ZipFileObject> call, Throwable t) {
-                openMain(null, "ไม่สามารถเชื่อมต่อเซิร์ฟเวอร์ได้");
+                openMain(null, getString(R.string.error_connect_server));
             }
         });
     }

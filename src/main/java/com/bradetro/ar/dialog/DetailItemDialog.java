@@ -94,7 +94,7 @@ public class DetailItemDialog extends AbstractActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<List<ProductObject>> call, Throwable t) {
                 Log.e("Error", t.toString());
-                closeWithMessage("ไม่สามารถเชื่อมต่อเซิร์ฟเวอร์ได้");
+                closeWithMessage(getString(R.string.error_connect_server));
             }
         });
     }
