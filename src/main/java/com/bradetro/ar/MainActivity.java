@@ -76,7 +76,7 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 
 	private void apiCategory() {
 		RetrofitService retrofitService = RetrofitBase.getBuilderNilecon(activity).create(RetrofitService.class);
-		Call<List<CategoryObject>> call = retrofitService.getCagtegory();
+		Call<List<CategoryObject>> call = retrofitService.getCategory();
 		call.enqueue(new Callback<List<CategoryObject>>() {
 			@Override
 			public void onResponse(Call<List<CategoryObject>> call, Response<List<CategoryObject>> response) {

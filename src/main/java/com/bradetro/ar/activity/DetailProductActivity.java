@@ -33,7 +33,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
     private TextView tvProductName, tvProductDetail, tvBuy;
     private RecyclerView rvDetail;
     private String link;
-    private LinearLayout llProductInfo, llInfograpfic, llVideo, llShare;
+    private LinearLayout llProductInfo, llInfographic, llVideo, llShare;
     private Intent intent;
     private ScrollView scrollView;
     private ArrayList<ProductObject> arrayList;
@@ -56,7 +56,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
     protected void bindUI(Bundle savedInstanceState) {
         imgShowDetail = findViewById(R.id.detail_imgShowDetail);
         llProductInfo = findViewById(R.id.detail_llProductInfo);
-        llInfograpfic = findViewById(R.id.detail_llInfographic);
+        llInfographic = findViewById(R.id.detail_llInfographic);
         llVideo = findViewById(R.id.detail_llVideo);
         llShare = findViewById(R.id.detail_llShare);
         scrollView = findViewById(R.id.detail_scrollView);
@@ -84,7 +84,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
 
         imgShowDetail.setOnClickListener(this);
         llProductInfo.setOnClickListener(this);
-        llInfograpfic.setOnClickListener(this);
+        llInfographic.setOnClickListener(this);
         llVideo.setOnClickListener(this);
         llShare.setOnClickListener(this);
         tvBuy.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
             intent.putExtra("desc", arrayList.get(0).getDescription());
             intent.putExtra("type", 1);
             startActivity(intent);
-        } else if (v == llInfograpfic) {
+        } else if (v == llInfographic) {
             intent = new Intent(activity, InfographicActivity.class);
             intent.putExtra("infograpfic", Parcels.wrap(arrayList.get(0).getInfomationList()));
             startActivity(intent);

@@ -39,11 +39,11 @@ public class FullWebViewActivity extends AbstractAppCompatActivity {
     protected void setupUI() {
         webView.getSettings().setJavaScriptEnabled(true);
 
-        String pish = "<html><head><style type=\"text/css\">@font-face {" +
+        String htmlStart = "<html><head><style type=\"text/css\">@font-face {" +
                 "font-family: MyFont;src: url(\"file:///android_asset/fonts/DB_Adman_X_Li_v3.2.ttf\")}" +
                 "body {font-family: MyFont;font-size: medium;text-align: justify;}" +
                 "</style></head><body>";
-        String pas = "</body></html>";
+        String htmlEnd = "</body></html>";
 
         intent = getIntent();
 
@@ -51,7 +51,7 @@ public class FullWebViewActivity extends AbstractAppCompatActivity {
 
             case 1:
                 setTitlebar("ข้อมูลผลิตภัณฑ์");
-                html = pish + intent.getExtras().getString("desc") + pas;
+                html = htmlStart + intent.getExtras().getString("desc") + htmlEnd;
                 setWebView(1);
                 break;
             case 2:

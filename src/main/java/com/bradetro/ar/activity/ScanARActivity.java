@@ -52,7 +52,7 @@ public class ScanARActivity extends AbstractAppCompatActivity {
 
     private BroadcastReceiver broadcastReceiver;
 
-    private static final int GET_CAMARA = 101;
+    private static final int GET_CAMERA = 101;
     private TypedArray imgItem;
     private ScanArItemAdapter adapter;
 
@@ -177,11 +177,11 @@ public class ScanARActivity extends AbstractAppCompatActivity {
 
     /**
      * Attaches the GLView only when CAMERA is granted; otherwise the answer comes back in
-     * onRequestPermissionsResult under GET_CAMARA.
+     * onRequestPermissionsResult under GET_CAMERA.
      */
     private void checkPermission() {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, GET_CAMARA);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, GET_CAMERA);
         } else {
             ((ViewGroup) findViewById(R.id.scanAR_preview)).removeAllViewsInLayout();
             ((ViewGroup) findViewById(R.id.scanAR_preview)).addView(glView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -193,7 +193,7 @@ public class ScanARActivity extends AbstractAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case GET_CAMARA:
+            case GET_CAMERA:
                 // An empty grantResults, as when the request is cancelled, is handled as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((ViewGroup) findViewById(R.id.scanAR_preview)).addView(glView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -23,7 +23,7 @@ public class TutorialActivity extends AbstractActivity {
 
 
 
-    private TypedArray imageTypedArray, titleArray, detailArray, first_tile;
+    private TypedArray imageTypedArray, titleArray, detailArray, firstTitleArray;
     private ArrayList<Integer> imageList = new ArrayList<>();
 
 
@@ -51,7 +51,7 @@ public class TutorialActivity extends AbstractActivity {
         imageTypedArray = getResources().obtainTypedArray(R.array.list_image_tutorial);
         titleArray = getResources().obtainTypedArray(R.array.tutorial_titleList);
         detailArray = getResources().obtainTypedArray(R.array.tutorial_detailList);
-        first_tile = getResources().obtainTypedArray(R.array.tutorial_first_titleList);
+        firstTitleArray = getResources().obtainTypedArray(R.array.tutorial_first_titleList);
 
         tutorialManager = new TutorialManager();
 
@@ -77,7 +77,7 @@ public class TutorialActivity extends AbstractActivity {
         // go to the adapter still open.
         imageTypedArray.recycle();
 
-        tutorialAdapter = new TutorialAdapter(this, imageList, titleArray, detailArray, first_tile);
+        tutorialAdapter = new TutorialAdapter(this, imageList, titleArray, detailArray, firstTitleArray);
         viewPager.setAdapter(tutorialAdapter);
         indicator.setViewPager(viewPager);
         // Keeps the indicator's dot count in step if the adapter's page count changes.

@@ -102,13 +102,13 @@ public class VideoActivity extends AbstractAppCompatActivity {
 
                 // The view is counted on the server first; playback opens only from that request's
                 // response.
-                apiupdateview(videoId, video);
+                apiUpdateView(videoId, video);
             }
         });
 
     }
 
-    private void apiupdateview(int videoId, final String video) {
+    private void apiUpdateView(int videoId, final String video) {
         progressDialog.show();
         RetrofitService service = RetrofitBase.getBuilderNilecon(activity).create(RetrofitService.class);
         Call<UpdateViewObject> call = service.postUpdateView(videoId);

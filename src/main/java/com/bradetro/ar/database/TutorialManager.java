@@ -33,10 +33,10 @@ public class TutorialManager {
 
         // The query string must match the field name in TutorialObject. Any one matching row makes
         // this true.
-        RealmResults<TutorialObject> result1 = query.equalTo("isFirstOpen", true).findAll();
+        RealmResults<TutorialObject> result = query.equalTo("isFirstOpen", true).findAll();
 
         // With no rows stored at all, the result is false.
-        if (result1.size() == 0) {
+        if (result.size() == 0) {
             return false;
         } else {
             return true;

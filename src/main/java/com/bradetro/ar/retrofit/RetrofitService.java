@@ -26,7 +26,7 @@ public interface RetrofitService {
     Call<List<VideoListObject>> getVideo(@Field("product_id") int product_id);
 
     @GET("Category")
-    Call<List<CategoryObject>> getCagtegory();
+    Call<List<CategoryObject>> getCategory();
 
     @FormUrlEncoded
     @POST("GetProducts")
