@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
@@ -57,7 +56,7 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 	@Override
 	protected void bindUI(Bundle savedInstanceState) {
 		sliderLayout = findViewById(R.id.main_sliderImg);
-		sliderLayout.setCustomIndicator((PagerIndicator) findViewById(R.id.main_custom_indicator));
+		sliderLayout.setCustomIndicator(findViewById(R.id.main_custom_indicator));
 
 		tvTitle = findViewById(R.id.main_menuTitle);
 		tvDetail = findViewById(R.id.main_menuDetail);

@@ -77,7 +77,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
         progressDialog.show();
 
         if (getIntent().getExtras() != null) {
-            arrayList = (ArrayList<ProductObject>) Parcels.unwrap(getIntent().getExtras().getParcelable("productDetail"));
+            arrayList = Parcels.unwrap(getIntent().getExtras().getParcelable("productDetail"));
             setView();
             initRecycleView();
         }

@@ -51,7 +51,7 @@ public class InfographicActivity extends AbstractAppCompatActivity {
 
     private void setAdapter() {
         arrayList = new ArrayList<>();
-        arrayList = (ArrayList<ProductObject.InfomationListSub>) Parcels.unwrap(getIntent().getExtras().getParcelable("infograpfic"));
+        arrayList = Parcels.unwrap(getIntent().getExtras().getParcelable("infograpfic"));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new InfographicAdapter(activity, arrayList);

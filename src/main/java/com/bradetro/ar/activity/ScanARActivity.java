@@ -78,8 +78,8 @@ public class ScanARActivity extends AbstractAppCompatActivity {
 
     @Override
     protected void bindUI(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) findViewById(R.id.scanAR_rv);
-        imgLine = (ImageView) findViewById(R.id.scanAR_imgLine);
+        recyclerView = findViewById(R.id.scanAR_rv);
+        imgLine = findViewById(R.id.scanAR_imgLine);
 
         slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);

@@ -33,11 +33,11 @@ public class SettingActivity extends AbstractAppCompatActivity implements View.O
 
     @Override
     protected void bindUI(Bundle savedInstanceState) {
-        tvTutorial = (TextView) findViewById(R.id.setting_tvTutorial);
-        tvVersion = (TextView) findViewById(R.id.setting_tvVersion);
-        tvWebsite = (TextView) findViewById(R.id.setting_tvWebsite);
-        tvAboutMe = (TextView) findViewById(R.id.setting_tvAboutMe);
-        tvReport = (TextView) findViewById(R.id.setting_tvRePortAProblem);
+        tvTutorial = findViewById(R.id.setting_tvTutorial);
+        tvVersion = findViewById(R.id.setting_tvVersion);
+        tvWebsite = findViewById(R.id.setting_tvWebsite);
+        tvAboutMe = findViewById(R.id.setting_tvAboutMe);
+        tvReport = findViewById(R.id.setting_tvRePortAProblem);
     }
 
     @Override

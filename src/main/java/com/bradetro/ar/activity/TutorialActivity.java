@@ -45,8 +45,8 @@ public class TutorialActivity extends AbstractActivity {
 
     @Override
     protected void bindUI(Bundle savedInstanceState) {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        indicator = (CircleIndicator) findViewById(R.id.circleindicator);
+        viewPager = findViewById(R.id.viewpager);
+        indicator = findViewById(R.id.circleindicator);
 
         imageTypedArray = getResources().obtainTypedArray(R.array.list_image_tutorial);
         titleArray = getResources().obtainTypedArray(R.array.tutorial_titleList);

@@ -50,7 +50,7 @@ public class VideoActivity extends AbstractAppCompatActivity {
 
     @Override
     protected void bindUI(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) findViewById(R.id.video_rv);
+        recyclerView = findViewById(R.id.video_rv);
     }
 
     @Override

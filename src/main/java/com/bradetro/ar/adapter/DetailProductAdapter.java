@@ -67,7 +67,7 @@ public class DetailProductAdapter extends RecyclerView.Adapter<DetailProductAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgProduct = ((ImageView) itemView.findViewById(R.id.imageviewProduct));
+            imgProduct = itemView.findViewById(R.id.imageviewProduct);
         }
     }
 

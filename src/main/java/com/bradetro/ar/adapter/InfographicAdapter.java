@@ -57,8 +57,8 @@ public class InfographicAdapter extends RecyclerView.Adapter<InfographicAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgInfographic = (ImageView) itemView.findViewById(R.id.infographic_item_img);
-            tvTitle = (TextView) itemView.findViewById(R.id.infographic_item_tvTitle);
+            imgInfographic = itemView.findViewById(R.id.infographic_item_img);
+            tvTitle = itemView.findViewById(R.id.infographic_item_tvTitle);
         }
     }
 

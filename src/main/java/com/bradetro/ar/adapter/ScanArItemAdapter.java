@@ -66,8 +66,8 @@ public class ScanArItemAdapter extends RecyclerView.Adapter<ScanArItemAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgCover = (ImageView) itemView.findViewById(R.id.scanAR_item_imgCover);
-            imgSelect = (ImageView) itemView.findViewById(R.id.scanAR_item_imgSelect);
+            imgCover = itemView.findViewById(R.id.scanAR_item_imgCover);
+            imgSelect = itemView.findViewById(R.id.scanAR_item_imgSelect);
         }
     }
 

@@ -54,10 +54,10 @@ public class TutorialAdapter extends PagerAdapter{
         // Inflated without a parent, so root layout parameters from the XML are ignored until it
         // is added to the container.
         View itemView = layoutInflater.inflate(R.layout.list_item_tutorial,null);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageviewTutorial);
-        TextView title =(TextView) itemView.findViewById(R.id.tutorial_item_number);
-        TextView tvTitle =(TextView) itemView.findViewById(R.id.tutorial_item_title);
-        TextView tvDetail =(TextView) itemView.findViewById(R.id.tutorial_item_detail);
+        ImageView imageView = itemView.findViewById(R.id.imageviewTutorial);
+        TextView title = itemView.findViewById(R.id.tutorial_item_number);
+        TextView tvTitle = itemView.findViewById(R.id.tutorial_item_title);
+        TextView tvDetail = itemView.findViewById(R.id.tutorial_item_detail);
 
         tvDetail.setText(detailArray.getString(position));
         title.setText(firstTitle.getString(position));
@@ -67,7 +67,7 @@ public class TutorialAdapter extends PagerAdapter{
 
         // Reapplies fonts to the whole activity content each time a page is made, so new page text
         // gets the custom typeface too.
-        new Fonts(activity).SetTypeFaceAllTextView((ViewGroup) activity.findViewById(android.R.id.content));
+        new Fonts(activity).SetTypeFaceAllTextView(activity.findViewById(android.R.id.content));
         return itemView;
     }
 

@@ -67,9 +67,9 @@ public class VideoListAdapter  extends RecyclerView.Adapter<VideoListAdapter.Vie
         private TextView tvTitle,tvView;
         public ViewHolder(View itemView) {
             super(itemView);
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.video_item_thumbnail);
-            tvTitle = (TextView) itemView.findViewById(R.id.video_item_tvTitle);
-            tvView= (TextView) itemView.findViewById(R.id.video_item_tvViews);
+            imgThumbnail = itemView.findViewById(R.id.video_item_thumbnail);
+            tvTitle = itemView.findViewById(R.id.video_item_tvTitle);
+            tvView= itemView.findViewById(R.id.video_item_tvViews);
         }
     }
 

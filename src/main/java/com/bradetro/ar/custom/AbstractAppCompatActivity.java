@@ -35,9 +35,9 @@ public abstract class AbstractAppCompatActivity extends AppCompatActivity {
         setContentView(setContentView());
         activity = this;
         progressDialog = new ProgressDialog(this);
-        txtTitleToolbar = (TextView) findViewById(R.id.txtTitleToolbar);
-        bindActionbar((ImageView) findViewById(R.id.imgIcon), (ImageView) findViewById(R.id.menuLeft),
-                (ImageView) findViewById(R.id.menuRight), (LinearLayout) findViewById(R.id.toolbar),
+        txtTitleToolbar = findViewById(R.id.txtTitleToolbar);
+        bindActionbar(findViewById(R.id.imgIcon), findViewById(R.id.menuLeft),
+                findViewById(R.id.menuRight), findViewById(R.id.toolbar),
                 txtTitleToolbar, findViewById(R.id.viewLineShadow));
         bindUI(savedInstanceState);
         setupUI();

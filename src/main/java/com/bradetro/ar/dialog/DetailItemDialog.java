@@ -45,12 +45,12 @@ public class DetailItemDialog extends AbstractActivity implements View.OnClickLi
 
     @Override
     protected void bindUI(Bundle savedInstanceState) {
-        imgClose = (ImageView) findViewById(R.id.detail_dialog_imgClose);
-        tvSeeMore = (TextView) findViewById(R.id.detail_dialog_tvSeeMore);
-        tvProductName = (TextView) findViewById(R.id.detail_dialog_productName);
-        tvProductDetail = (TextView) findViewById(R.id.detail_dialog_productDetail);
-        imgProduct = (ImageView) findViewById(R.id.detail_dialog_imgProduct);
-        tvBuyNow = (TextView) findViewById(R.id.detail_item_buyNow);
+        imgClose = findViewById(R.id.detail_dialog_imgClose);
+        tvSeeMore = findViewById(R.id.detail_dialog_tvSeeMore);
+        tvProductName = findViewById(R.id.detail_dialog_productName);
+        tvProductDetail = findViewById(R.id.detail_dialog_productDetail);
+        imgProduct = findViewById(R.id.detail_dialog_imgProduct);
+        tvBuyNow = findViewById(R.id.detail_item_buyNow);
     }
 
     @Override
