@@ -80,9 +80,7 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 			@Override
 			public void onResponse(Call<List<CategoryObject>> call, Response<List<CategoryObject>> response) {
 				if (response.body() != null) {
-
-					List<CategoryObject> object = response.body();
-					arrayList.addAll(object);
+					arrayList.addAll(response.body());
 					if (arrayList.size() == 0) {
 						new android.support.v7.app.AlertDialog.Builder(activity)
 								.setTitle(getString(R.string.app_name))

@@ -69,8 +69,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
 
     @Override
     protected void setupUI() {
-        Intent intent = new Intent("finish_activity");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("finish_activity"));
 
         arrayList = new ArrayList<>();
 

@@ -82,8 +82,7 @@ public class SettingActivity extends AbstractAppCompatActivity implements View.O
     private void setVersion() {
         try {
             PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            String version = pInfo.versionName;
-            tvVersion.setText(version);
+            tvVersion.setText(pInfo.versionName);
 
 
         } catch (PackageManager.NameNotFoundException e) {

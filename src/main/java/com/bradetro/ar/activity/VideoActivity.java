@@ -74,8 +74,7 @@ public class VideoActivity extends AbstractAppCompatActivity {
                 // A null body leaves the list empty; the dialog is dismissed on every response and
                 // on failure.
                 if (response.body() != null) {
-                    List<VideoListObject> object = response.body();
-                    arrayList.addAll(object);
+                    arrayList.addAll(response.body());
                     adapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                 }

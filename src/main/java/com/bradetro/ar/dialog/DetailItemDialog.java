@@ -79,10 +79,9 @@ public class DetailItemDialog extends AbstractActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<List<ProductObject>> call, Response<List<ProductObject>> response) {
                 if (response.body() != null) {
-                    List<ProductObject> arrays = response.body();
                     // Results are appended, so the list holds whatever the single request
                     // returned.
-                    arrayList.addAll(arrays);
+                    arrayList.addAll(response.body());
                     if (arrayList.isEmpty()) {
                         closeWithMessage("เกิดข้อผิดพลาดโปรดติดต่อเจ้าหน้าที่");
                         return;
