@@ -82,7 +82,7 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 				if (response.body() != null) {
 					arrayList.addAll(response.body());
 					if (arrayList.size() == 0) {
-						new android.support.v7.app.AlertDialog.Builder(activity)
+						new AlertDialog.Builder(activity)
 								.setTitle(getString(R.string.app_name))
 								.setMessage("เกิดข้อผิดพลาดโปรดติดต่อเจ้าหน้าที่")
 								.setPositiveButton("ok", new DialogInterface.OnClickListener() {

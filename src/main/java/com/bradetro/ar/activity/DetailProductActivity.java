@@ -118,7 +118,7 @@ public class DetailProductActivity extends AbstractAppCompatActivity implements 
             @Override
             public void setOnImageClick(final String urlImage) {
 
-                new android.support.v7.app.AlertDialog.Builder(activity)
+                new AlertDialog.Builder(activity)
                         .setTitle(getString(R.string.app_name))
                         .setMessage("คุณต้องการบันทึกรูปภาพ ?")
                         .setPositiveButton("ใช่", new DialogInterface.OnClickListener() {
