@@ -84,7 +84,7 @@ public class MainActivity extends AbstractActivity implements ViewPagerEx.OnPage
 					if (arrayList.size() == 0) {
 						new AlertDialog.Builder(activity)
 								.setTitle(getString(R.string.app_name))
-								.setMessage("เกิดข้อผิดพลาดโปรดติดต่อเจ้าหน้าที่")
+								.setMessage(R.string.error_contact_staff)
 								.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {

@@ -83,7 +83,7 @@ public class DetailItemDialog extends AbstractActivity implements View.OnClickLi
                     // returned.
                     arrayList.addAll(response.body());
                     if (arrayList.isEmpty()) {
-                        closeWithMessage("เกิดข้อผิดพลาดโปรดติดต่อเจ้าหน้าที่");
+                        closeWithMessage(getString(R.string.error_contact_staff));
                         return;
                     }
                     setView();
