@@ -50,7 +50,6 @@ public class InfographicActivity extends AbstractAppCompatActivity {
     }
 
     private void setAdapter() {
-        arrayList = new ArrayList<>();
         arrayList = Parcels.unwrap(getIntent().getExtras().getParcelable("infograpfic"));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
